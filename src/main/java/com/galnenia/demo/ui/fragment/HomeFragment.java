@@ -188,8 +188,8 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMarkerClick
   private void getSelectData() {
     OkGo.<FeatureBean>get(NetworkConfig.fdsnws)
             .tag(this)
-            .params("starttime", starttime + "00:00:00")
-            .params("endtime", endtime + "23:59:59")
+            .params("starttime", starttime + "T00:00:00")
+            .params("endtime", endtime + "T23:59:59")
             .params("maxlatitude", maxlatitude)//纬度范围：-90~90        最大纬度
             .params("minlatitude", minlatitude)//最小纬度
             .params("maxlongitude", maxlongitude)//经度范围：-180~180      最大经度
