@@ -2,7 +2,6 @@ package com.galnenia.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -258,13 +258,14 @@ public class JobsTest {
                 text(detail.findViewById(R.id.detailTag2)), text(detail.findViewById(R.id.detailTag3))));
         assertNumbers(detail, "2.56", "22.4");
         ImageView overlay = (ImageView) map.getChildAt(1);
-        assertEquals(64, ((BitmapDrawable) overlay.getDrawable()).getBitmap().getWidth());
+        assertEquals(0xFFFFC800, pixel(overlay));
         assertEquals(0.5f, overlay.getAlpha(), 0.001);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         detail.findViewById(R.id.detailRadioZ).performClick();
         assertNumbers(detail, "0.64", "10.4");
         waitFor(() -> map.getChildCount() == 2 && map.getChildAt(1) != overlay);
+        assertEquals(Color.RED, pixel(map.getChildAt(1)));
         Object camera = ReflectionHelpers.getField(((com.baidu.mapapi.map.MapView) map).getMap(), "mapStatus");
         assertEquals(9f, (float) ReflectionHelpers.getField(camera, "zoom"), 0.001);
         assertEquals(35.5, ((com.baidu.mapapi.model.LatLng) ReflectionHelpers.getField(camera, "target")).latitude, 0.001);
@@ -349,6 +350,11 @@ public class JobsTest {
 
     private static void assertNumbers(DzDetailActivity detail, String left, String right) {
         assertEquals(List.of(left, right), List.of(text(detail.findViewById(R.id.detailNumLeft)), text(detail.findViewById(R.id.detailNumRight))));
+    }
+
+    /** The server paints each type's picture in a colour of its own. */
+    private static int pixel(View overlay) {
+        return ((BitmapDrawable) ((ImageView) overlay).getDrawable()).getBitmap().getPixel(1, 1);
     }
 
     private static List<String> titles(RecyclerView list) {
