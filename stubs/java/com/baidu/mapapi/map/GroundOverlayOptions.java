@@ -7,12 +7,10 @@ import com.baidu.mapapi.model.LatLngBounds;
 
 /** Stand-in for the Baidu map SDK's GroundOverlayOptions (not served here). */
 public class GroundOverlayOptions extends OverlayOptions {
-    private LatLngBounds bounds;
     private BitmapDescriptor image;
     private float transparency;
 
     public GroundOverlayOptions positionFromBounds(LatLngBounds bounds) {
-        this.bounds = bounds;
         return this;
     }
 

@@ -4,15 +4,11 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's InfoWindow (not served here). */
+/** Stand-in for the Baidu map SDK's InfoWindow (not served here): its view shows in the map. */
 public class InfoWindow {
     final View view;
-    private final LatLng position;
-    private final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
-        this.position = position;
-        this.yOffset = yOffset;
     }
 }

@@ -8,12 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 
 /** Stand-in for the Baidu map SDK's MarkerOptions (not served here). */
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
     private BitmapDescriptor icon;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
