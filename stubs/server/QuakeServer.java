@@ -193,6 +193,8 @@ public class QuakeServer {
                 }
                 return Answer.json(json.substring(0, json.length() - 1) + "}");
             case "getPicture":
+                // A quake's pictures are made a day after it.
+                if (q.time() > System.currentTimeMillis() - 86_400_000L) throw new Fail(404, "No picture yet for " + q.id());
                 int type = TYPES.indexOf(p.get("type"));
                 if (type < 0) throw new Fail(400, "Bad type value \"" + p.get("type") + "\".");
                 return png((int) (q.mag() * 10), COLORS[type]);

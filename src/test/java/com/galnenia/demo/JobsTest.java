@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -187,6 +188,20 @@ public class JobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.blankj.utilcode.util")
+    public void listQueriesFromAMonthsEndBackToAShorterMonth() throws Exception {
+        // TimeUtils reads the clock set here: a 31st, on or after us1001's day, six months after a
+        // shorter month.
+        LocalDate end = LocalDate.now(ZoneOffset.UTC).minusDays(2);
+        while (end.getDayOfMonth() != 31 || end.minusMonths(6).getDayOfMonth() == 31) {
+            end = end.plusDays(1);
+        }
+        SystemClock.setCurrentTimeMillis(end.atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli());
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.publicRecycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void filterIsSavedForBothTabsAndQueriedAgain() throws Exception {
         MainActivity main = main();
         RecyclerView list = main.findViewById(R.id.publicRecycler);
@@ -194,7 +209,7 @@ public class JobsTest {
         TextView start = popup.findViewById(R.id.pupStart);
         LocalDate now = LocalDate.now();
         LocalDate back = now.minusMonths(6);
-        assertEquals(back.getYear() + "-" + back.getMonthValue() + "-" + now.getDayOfMonth(), text(start));
+        assertEquals(back.getYear() + "-" + back.getMonthValue() + "-" + back.getDayOfMonth(), text(start));
         assertEquals(now.toString(), text(popup.findViewById(R.id.pupEnd)));
 
         start.performClick();
@@ -291,7 +306,7 @@ public class JobsTest {
     }
 
     @Test
-    public void detailOfAnUnknownQuakeShowsTheServersErrorAndClosesTheLoadingDialog() throws Exception {
+    public void detailShowsTheServersErrorAndClosesTheLoadingDialogWhenTheBoundsOrThePictureFail() throws Exception {
         detail("nope");
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> toasts().size() == 3);
@@ -299,6 +314,12 @@ public class JobsTest {
             assertTrue(toast, toast.contains("No event with id nope"));
         }
         assertFalse(loading.isShowing());
+
+        // us1009 happened today: its bounds come, its picture does not yet.
+        detail("us1009");
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waitFor(() -> !waiting.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galnenia.demo.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,7 +213,7 @@ public class DzDetailActivity extends BaseActivity implements BaiduMap.OnMarkerC
     }
 
     private void getImageData(boolean isAnimate) {
-        // Closed in onError, or after the overlay is placed.
+        // Closed in onError, after the overlay is placed, or when the picture fails.
         showLoadingDialog();
         OkGo.<BoundBean>get("http://quake-api.example:53535/getPictureBound?id=" + featuresBean.getId())
                 .tag(this)
@@ -260,6 +261,11 @@ public class DzDetailActivity extends BaseActivity implements BaiduMap.OnMarkerC
                                             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 9));
                                         }
 
+                                        closeLoadingDialog();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
                                         closeLoadingDialog();
                                     }
                                 });

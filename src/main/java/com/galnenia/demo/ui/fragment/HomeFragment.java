@@ -33,6 +33,9 @@ import com.galnenia.demo.http.NetworkConfig;
 import com.galnenia.demo.ui.activity.DzDetailActivity;
 import com.galnenia.demo.widgets.pup.SelectPopup;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 /**
  * Map tab. Draws earthquake markers for a default six-month query, or for the user's chosen ranges
  * after the filter popup. Tapping a marker opens its detail page.
@@ -139,13 +142,16 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMarkerClick
     // 起始时间为六个月前
     String starttime;
     // Goes back six months by month number only. Month 3 gives month 9 of the previous year, and
-    // month 8 gives month 2 of the same year. The day is kept and nothing is zero-padded.
+    // month 8 gives month 2 of the same year. The day is kept, or cut to the last day of a shorter
+    // month, and nothing is zero-padded.
     if (month < 7) {
       month = month + 6;
       year = year - 1;
+      day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
       starttime = year + "-" + month + "-" + day;
     } else {
       month = month - 6;
+      day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
       starttime = year + "-" + month + "-" + day;
     }
     // Default query uses a fixed box of latitude 4 to 54 and longitude 75 to 145, with magnitude
