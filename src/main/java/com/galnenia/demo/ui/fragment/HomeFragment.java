@@ -144,14 +144,13 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMarkerClick
     // Goes back six months by month number only. Month 3 gives month 9 of the previous year, and
     // month 8 gives month 2 of the same year. The day is kept, or cut to the last day of a shorter
     // month, and nothing is zero-padded.
+    day = Math.min(day, new GregorianCalendar(year, month - 7, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
     if (month < 7) {
       month = month + 6;
       year = year - 1;
-      day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
       starttime = year + "-" + month + "-" + day;
     } else {
       month = month - 6;
-      day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
       starttime = year + "-" + month + "-" + day;
     }
     // Default query uses a fixed box of latitude 4 to 54 and longitude 75 to 145, with magnitude

@@ -140,14 +140,13 @@ public class MessageFragment extends BaseFragment {
     String starttime;
     // Six-month step by month number only. Month 3 gives month 9 of the previous year, and month 8
     // gives month 2. The day is kept, or cut to the last day of a shorter month, with no zero padding.
+    day = Math.min(day, new GregorianCalendar(year, month - 7, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
     if (month < 7) {
       month = month + 6;
       year = year - 1;
-      day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
       starttime = year + "-" + month + "-" + day;
     } else {
       month = month - 6;
-      day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
       starttime = year + "-" + month + "-" + day;
     }
     // Default query uses latitude 4 to 54 and longitude 75 to 145, with magnitude 5.5 and up,

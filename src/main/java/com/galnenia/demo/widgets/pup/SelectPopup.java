@@ -51,16 +51,15 @@ public class SelectPopup extends CenterPopupView {
         //开始日期默认值为当前日期的六个月前
         String startData = "";
         // Default start is six months back, with the year adjusted. Month 3 becomes month 9 of the
-        // previous year, and month 8 becomes month 2. A day past the
-        // shorter month's end becomes its last day. Month and day are not zero-padded.
+        // previous year, and month 8 becomes month 2. A day past the end of that shorter month
+        // becomes its last day. Month and day are not zero-padded.
+        day = Math.min(day, new GregorianCalendar(year, month - 7, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         if (month < 7) {
             month = month + 6;
             year = year - 1;
-            day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
             startData = year +"-"+month+"-"+day;
         } else {
             month = month - 6;
-            day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
             startData = year +"-"+month+"-"+day;
         }
 
