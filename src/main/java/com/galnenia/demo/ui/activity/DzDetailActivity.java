@@ -329,7 +329,7 @@ public class DzDetailActivity extends BaseActivity implements BaiduMap.OnMarkerC
         View infoView = LayoutInflater.from(context).inflate(R.layout.layout_marker_info, null);
         infoView.findViewById(R.id.infoClose).setOnClickListener(v -> baiduMap.hideInfoWindow());
         String url = "http://quake-api.example:53535/getBallPicture?id=" + featuresBean.getId();
-        ImageView infoImg = (ImageView) infoView.findViewById(R.id.infoImg);
+        ImageView infoImg = infoView.findViewById(R.id.infoImg);
         GlideUtils.getInstance().intoImageView(url, infoImg);
         LatLng latLng = new LatLng(featuresBean.getGeometry().getCoordinates().get(1), featuresBean.getGeometry().getCoordinates().get(0));
         // The window is placed at the epicentre with a vertical offset of -10.

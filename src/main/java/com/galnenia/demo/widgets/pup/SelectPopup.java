@@ -39,7 +39,7 @@ public class SelectPopup extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         //开始时间
-        TextView pupStart = (TextView) findViewById(R.id.pupStart);
+        TextView pupStart = findViewById(R.id.pupStart);
         //获取今日时间
         String currentString = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
         //获取当前年份
@@ -81,7 +81,7 @@ public class SelectPopup extends CenterPopupView {
                             })).show();
         });
         //结束时间
-        TextView pupEnd = (TextView) findViewById(R.id.pupEnd);
+        TextView pupEnd = findViewById(R.id.pupEnd);
         pupEnd.setText(currentString);
         pupEnd.setOnClickListener(v -> {
             new XPopup.Builder(context)
@@ -100,11 +100,11 @@ public class SelectPopup extends CenterPopupView {
                             })).show();
         });
         //震级
-        EditText pupMin = (EditText) findViewById(R.id.pupMin);
+        EditText pupMin = findViewById(R.id.pupMin);
         //纬度
-        EditText pupLat = (EditText) findViewById(R.id.pupLat);
+        EditText pupLat = findViewById(R.id.pupLat);
         //经度
-        EditText pupLng = (EditText) findViewById(R.id.pupLng);
+        EditText pupLng = findViewById(R.id.pupLng);
 
         // Saved values run after the defaults above, so a non-null bean replaces the computed
         // start and end dates.
