@@ -49,7 +49,7 @@ public class SelectPopup extends CenterPopupView {
         //获取当前日期
         int day = Integer.parseInt(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("dd")));
         //开始日期默认值为当前日期的六个月前
-        String startData = "";
+        String startDate = "";
         // Default start is six months back, with the year adjusted. Month 3 becomes month 9 of the
         // previous year, and month 8 becomes month 2. A day past the end of that shorter month
         // becomes its last day. Month and day are not zero-padded.
@@ -57,13 +57,13 @@ public class SelectPopup extends CenterPopupView {
         if (month < 7) {
             month = month + 6;
             year = year - 1;
-            startData = year +"-"+month+"-"+day;
+            startDate = year +"-"+month+"-"+day;
         } else {
             month = month - 6;
-            startData = year +"-"+month+"-"+day;
+            startDate = year +"-"+month+"-"+day;
         }
 
-        pupStart.setText(startData);
+        pupStart.setText(startDate);
         pupStart.setOnClickListener(v -> {
             // The picker always opens on today, not on the date already shown.
             new XPopup.Builder(context)
@@ -129,32 +129,32 @@ public class SelectPopup extends CenterPopupView {
                 return;
             }
             try {
-                double minstr = Double.parseDouble(minStr);
+                double magnitude = Double.parseDouble(minStr);
                 // Magnitude is accepted only from 4 to 9.3 inclusive.
-                if (minstr < 4 || minstr > 9.3) {
+                if (magnitude < 4 || magnitude > 9.3) {
                     Toast.show("震级参数输入错误");
                     return;
                 }
 
-                // Latitude must be typed as "low,high". Without a comma, strings[1] throws, and
+                // Latitude must be typed as "low,high". Without a comma, lat[1] throws, and
                 // the catch below shows the generic error.
-                String[] strings = latStr.split(",");
+                String[] lat = latStr.split(",");
 
-                double lats = Double.parseDouble(strings[0]);
-                double late = Double.parseDouble(strings[1]);
+                double latMin = Double.parseDouble(lat[0]);
+                double latMax = Double.parseDouble(lat[1]);
 
                 // Both ends must be within ±90, and the low end must not exceed the high end.
-                if (lats < -90 || lats > 90 || late < -90 || late > 90 || lats > late) {
+                if (latMin < -90 || latMin > 90 || latMax < -90 || latMax > 90 || latMin > latMax) {
                     Toast.show("纬度参数输入错误");
                     return;
                 }
 
-                String[] strings1 = lngStr.split(",");
-                double lngs = Double.parseDouble(strings1[0]);
-                double lnge = Double.parseDouble(strings1[1]);
+                String[] lng = lngStr.split(",");
+                double lngMin = Double.parseDouble(lng[0]);
+                double lngMax = Double.parseDouble(lng[1]);
 
                 // Same rule for longitude, within ±180.
-                if (lngs < -180 || lngs > 180 || lnge < -180 || lnge > 180 || lngs > lnge) {
+                if (lngMin < -180 || lngMin > 180 || lngMax < -180 || lngMax > 180 || lngMin > lngMax) {
                     Toast.show("经度参数输入错误");
                     return;
                 }
