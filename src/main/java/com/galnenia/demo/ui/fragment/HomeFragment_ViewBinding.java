@@ -32,7 +32,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // Debounced so a double tap does not open the filter popup twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
