@@ -134,10 +134,9 @@ public class JsonConvert<T> implements Converter<T> {
             } else {
                 BaseResponse baseResponse = Convert.fromJson(jsonReader, type);
                 response.close();
-                int code = baseResponse.code;
                 // Any code other than DATA_SUCCESS throws with the server message, so the caller
                 // gets an error instead of data.
-                if (code != NetworkConfig.DATA_SUCCESS) {
+                if (baseResponse.code != NetworkConfig.DATA_SUCCESS) {
                     throw new IllegalStateException(baseResponse.message);
                 }
                 return (T) baseResponse;

@@ -83,8 +83,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back only asks for confirmation. finish runs when the user confirms.
-        XPopup.Builder builder = new XPopup.Builder(context);
-        builder.asConfirm("系统提示", "是否退出？",
+        new XPopup.Builder(context).asConfirm("系统提示", "是否退出？",
                 MainActivity.this::finish)
                 .show();
     }
