@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Stand-in for the Baidu map SDK's BaiduMap (not served here): each overlay's picture and the shown
  * info window are child views of the MapView, a tap on a marker's view calls the marker click
- * listener, and the map type shows as the background colour. The camera and traffic are kept,
- * not drawn.
+ * listener, and the map type shows as the background colour. The camera is kept, not drawn, and
+ * traffic is not shown.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -17,7 +17,6 @@ public class BaiduMap {
     private final MapView mapView;
     private OnMarkerClickListener markerClickListener;
     private MapStatusUpdate mapStatus;
-    private boolean trafficEnabled;
     private View infoWindow;
 
     BaiduMap(MapView mapView) {
@@ -33,7 +32,6 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
